@@ -1,0 +1,66 @@
+package com.selnotra.funnyvideomaker.asyncloader;
+
+import android.os.AsyncTask;
+
+/**
+ * Runs each callback's workToDo on a background thread, then reports completion or cancellation to
+ * every callback on the main thread.
+ */
+public class AsyncTaskLoader extends AsyncTask<AsyncCallBack,Integer, Boolean>
+{
+
+    /**
+     * Returns one shared loader, created on first call.
+     */
+    public static AsyncTaskLoader getInstand()
+    {
+        if(asyncTaskLoader == null)
+            asyncTaskLoader = new AsyncTaskLoader();
+        return asyncTaskLoader;
+    }
+
+    AsyncCallBack []_params;
+
+
+    @Override
+    protected Boolean doInBackground(AsyncCallBack... params)
+    {
+        _params = params;
+        // Callbacks run one after another, in the order passed.
+        for (AsyncCallBack param : params)
+            param.workToDo();
+        return true;
+    }
+
+
+
+    @Override
+    protected void onPostExecute(Boolean aBoolean)
+    {
+        // Hooks fire in the same order as workToDo did.
+        for (int i=0;i< _params.length;i++)
+        {
+            _params[i].onComplete();
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        for (int i=0;i< _params.length;i++)
+        {
+            _params[i].onCancelled();
+        }
+    }
+
+    @Override
+    protected void onCancelled(Boolean aBoolean) {
+        super.onCancelled(aBoolean);
+        for (int i=0;i< _params.length;i++)
+        {
+            _params[i].onCancelled(aBoolean);
+        }
+    }
+
+    public static AsyncTaskLoader asyncTaskLoader;
+}
