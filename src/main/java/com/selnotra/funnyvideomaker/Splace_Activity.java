@@ -203,6 +203,12 @@ public class Splace_Activity extends Activity {
             }
 
 
+            // loopj reports an unreachable service here, with no response body.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, (String) null, throwable);
+            }
+
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -150,11 +150,9 @@ private Toolbar toolbar;
         }).start();
 
         if (Selnotra_Editor_Const.isActive_adMob) {
-            // Splace_Activity.fingertechsol_data must hold at least one entry here, because this
-            // call sits outside the try block and an empty list throws before the listener is set.
-            interstitialAd = new InterstitialAd(this, Splace_Activity.fingertechsol_data.get(0).fb_interad);
-
             try {
+                // With no config entry (offline), get(0) throws and no Facebook interstitial is made.
+                interstitialAd = new InterstitialAd(this, Splace_Activity.fingertechsol_data.get(0).fb_interad);
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
