@@ -17,13 +17,9 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        final Ad ad = this;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onError(ad, AdError.NO_FILL);
-                }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onError(this, AdError.NO_FILL);
             }
         });
     }
