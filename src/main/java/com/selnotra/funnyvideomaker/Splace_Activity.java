@@ -116,7 +116,7 @@ public class Splace_Activity extends Activity {
 
     /**
      * On "success" equal to 1, each "data" item becomes a Maxplayer_Model entry and the splash ad
-     * is requested. For any other value no next screen is started from this handler.
+     * is requested. Any other value, or a malformed item, is handled as a failure.
      */
     private void getdata_MAXPlayer() {
 
@@ -134,7 +134,8 @@ public class Splace_Activity extends Activity {
                     if (success == 1) {
 
                         // A missing key in any item throws JSONException, and the later items and
-                        // the ad call are skipped; entries added before it remain in the list.
+                        // the ad call are skipped; entries added before it remain in the list, and
+                        // the failure handler adds its default entry after them.
                         JSONArray array_priceData = response.getJSONArray("data");
                         for (int i = 0; i < array_priceData.length(); i++) {
 
@@ -169,16 +170,19 @@ public class Splace_Activity extends Activity {
                         // Uses entry 0's ids. With several items, the ids come from the first item
                         // while check_localad comes from the last.
                         Admob_callSplashAd();
+                    } else {
+                        onFailure(statusCode, headers, response.toString(), null);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, response.toString(), e);
                 }
 
             }
 
-            // Network or HTTP failure: adds a default entry so index 0 exists for MainActivity,
-            // then opens TapToStartActivity.
+            // Network or HTTP failure, or an unusable config: adds a default entry so index 0
+            // exists for MainActivity, then opens TapToStartActivity.
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
@@ -220,7 +224,8 @@ public class Splace_Activity extends Activity {
 
     /**
      * Initializes AdMob with the server's app id and loads the interstitial. Whether the ad loads
-     * or fails, one next screen opens, chosen by check_localad. Exceptions are swallowed.
+     * or fails, one next screen opens, chosen by check_localad. If the setup throws (no entry, or
+     * ids the SDK refuses), TapToStartActivity opens, or MainActivity when check_localad is false.
      */
     private void Admob_callSplashAd() {
 
@@ -289,17 +294,21 @@ public class Splace_Activity extends Activity {
                 }
             });
         } catch (Exception e) {
+            Intent intent4 = new Intent(Splace_Activity.this, Boolean.FALSE.equals(check_localad) ? MainActivity.class : TapToStartActivity.class);
+            intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent4);
+            finish();
         }
 
     }
 
     /**
-     * True if either permission is granted, so start() runs without asking while one is held.
+     * True only if both permissions are granted; otherwise they are asked for before start().
      */
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
         int result1 = ContextCompat.checkSelfPermission(mContext, "android.permission.CAMERA");
-        return result == PackageManager.PERMISSION_GRANTED ||
+        return result == PackageManager.PERMISSION_GRANTED &&
                 result1 == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -161,9 +161,7 @@ private Toolbar toolbar;
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        // arr2Ad is static and get2Ads() only appends to it, so it is emptied
-                        // before leaving; otherwise the next fetch would add the same videos
-                        // again.
+                        // arr2Ad is static, so it is emptied before leaving.
                         arr2Ad.clear();
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         // With CLEAR_TOP, an existing MainActivity in the task is reused and the
@@ -418,14 +416,15 @@ private Toolbar toolbar;
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Allvideos==>", response.toString());
                 try {
-                    // The whole response is required to have "success" equal to 1. Each "data"
-                    // entry needs thubarahalli_path, video_name and video_path. A missing key
-                    // throws a JSONException that stops the loop, and entries added before it stay
-                    // in arr2Ad.
+                    // The whole response is required to have "success" equal to 1. The static list
+                    // is emptied first, as a recreated screen fetches again. Each "data" entry
+                    // needs thubarahalli_path, video_name and video_path. A missing key throws a
+                    // JSONException that stops the loop, and entries added before it stay in arr2Ad.
                     JSONObject jsonObj = new JSONObject(response + "");
                     success = jsonObj.getInt("success");
 
                     if (success == 1) {
+                        arr2Ad.clear();
                         JSONArray sentMsgArr = jsonObj.getJSONArray("data");
                         for (int i = 0; i < sentMsgArr.length(); i++) {
                             JSONObject getSentMeg = sentMsgArr.getJSONObject(i);
@@ -569,9 +568,9 @@ private Toolbar toolbar;
         int result = ContextCompat.checkSelfPermission(mContext, READ_EXTERNAL_STORAGE);
         int result1 = ContextCompat.checkSelfPermission(mContext, CAMERA);
 
-        // This returns true when any one of the three permissions is granted, so
-        // requestPermission() runs only when all three are denied.
-        return result == PackageManager.PERMISSION_GRANTED || result2 == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
+        // This returns true only when all three permissions are granted, so requestPermission()
+        // runs while any one is missing.
+        return result == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
     }
 
 

@@ -133,9 +133,9 @@ public class CreateVideoTest extends AppTestBase {
     }
 
     @Test
-    public void loaderWorksOffTheMainThreadThenCompletesOnIt() throws Exception {
-        final Thread[] threads = new Thread[2];
-        new AsyncTaskLoader().execute(new AsyncCallBack(null) {
+    public void sharedLoaderWorksOffTheMainThreadEachTimeAndBearsAnEarlyCancel() throws Exception {
+        final Thread[] threads = new Thread[3];
+        AsyncTaskLoader.getInstand().execute(new AsyncCallBack(null) {
             @Override
             public void workToDo() {
                 threads[0] = Thread.currentThread();
@@ -149,5 +149,14 @@ public class CreateVideoTest extends AppTestBase {
         idleUntil(() -> threads[1] != null);
         assertNotSame(Looper.getMainLooper().getThread(), threads[0]);
         assertSame(Looper.getMainLooper().getThread(), threads[1]);
+        AsyncTaskLoader.getInstand().execute(new AsyncCallBack(null) {
+            @Override
+            public void onComplete() {
+                threads[2] = Thread.currentThread();
+            }
+        });
+        idleUntil(() -> threads[2] != null);
+        new AsyncTaskLoader().cancel(true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +45,33 @@ public class SplashTest extends AppTestBase {
         Files.write(new File(data, "adconfig.json").toPath(), config.replace("\"check_localad\": true", "\"check_localad\": false").getBytes());
         StubServer.start(data);
         assertEquals(MainActivity.class.getName(), splashHandsOverTo());
+    }
+
+    @Test
+    public void unusableConfigStillOpensTapToStart() throws Exception {
+        String[] configs = {"{}", "{\"com.selnotra.funnyvideomaker\": []}", "{\"com.selnotra.funnyvideomaker\": [{\"check_localad\": false}]}"};
+        for (String config : configs) {
+            File data = temporaryFolder.newFolder();
+            Files.write(new File(data, "adconfig.json").toPath(), config.getBytes());
+            StubServer.start(data);
+            Splace_Activity.fingertechsol_data.clear();
+            assertEquals(config, TapToStartActivity.class.getName(), splashHandsOverTo());
+        }
+    }
+
+    @Test
+    public void storageIsAskedForWhileOnlyCameraIsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        Splace_Activity splash = Robolectric.buildActivity(Splace_Activity.class).setup().get();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
+        shadowOf(splash).clearNextStartedActivities();
+        splash.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        assertEquals(TapToStartActivity.class.getName(), nextScreen(splash));
+        VideoEditor_FirstActivity editor = Robolectric.buildActivity(VideoEditor_FirstActivity.class).setup().get();
+        asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class VideoEditorTest extends AppTestBase {
 
@@ -54,8 +55,10 @@ public class VideoEditorTest extends AppTestBase {
     }
 
     @Test
-    public void editorOpensAndListsWithoutConfig() throws Exception {
-        VideoEditor_FirstActivity editor = Robolectric.buildActivity(VideoEditor_FirstActivity.class).setup().get();
-        list(editor, R.id.ad_recycle_view1, 2);
+    public void editorOpensWithoutConfigAndListsOnceWhenRecreated() throws Exception {
+        ActivityController<VideoEditor_FirstActivity> editor = Robolectric.buildActivity(VideoEditor_FirstActivity.class).setup();
+        list(editor.get(), R.id.ad_recycle_view1, 2);
+        list(editor.recreate().get(), R.id.ad_recycle_view1, 2);
+        assertEquals(2, VideoEditor_FirstActivity.arr2Ad.size());
     }
 }

@@ -10,16 +10,18 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack,Integer, Boolean>
 {
 
     /**
-     * Returns one shared loader, created on first call.
+     * Returns one shared loader, created on first call and again once it has been started, as a
+     * task runs only once.
      */
     public static AsyncTaskLoader getInstand()
     {
-        if(asyncTaskLoader == null)
+        if(asyncTaskLoader == null || asyncTaskLoader.getStatus() != Status.PENDING)
             asyncTaskLoader = new AsyncTaskLoader();
         return asyncTaskLoader;
     }
 
-    AsyncCallBack []_params;
+    // Set when the work starts; a task cancelled before that has no callbacks to report to.
+    AsyncCallBack []_params = new AsyncCallBack[0];
 
 
     @Override
