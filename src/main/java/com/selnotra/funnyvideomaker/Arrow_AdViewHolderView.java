@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class Arrow_AdViewHolderView extends RecyclerView.ViewHolder {
-    public AppCompatImageView Thbhnail;
+    public AppCompatImageView Thumbnail;
     public TextView Video_Name;
     public LinearLayout ll_adl;
 
@@ -16,7 +16,7 @@ public class Arrow_AdViewHolderView extends RecyclerView.ViewHolder {
 
         // Views are looked up once per holder so binding can reuse them; findViewById gives null
         // if the layout lacks the id.
-        this.Thbhnail = (AppCompatImageView) view.findViewById(R.id.thbhnail);
+        this.Thumbnail = (AppCompatImageView) view.findViewById(R.id.thbhnail);
         this.Video_Name = (TextView) view.findViewById(R.id.video_name);
     }
 }

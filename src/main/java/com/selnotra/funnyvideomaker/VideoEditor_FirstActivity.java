@@ -343,11 +343,11 @@ private Toolbar toolbar;
         @Override
         public void onBindViewHolder(Arrow_AdViewHolderView holder, int position) {
             AdData2 adData = arr2Ad.get(position);
-            Log.e("hello adData==>", adData.thubarahalli_path);
+            Log.e("hello adData==>", adData.thumbnail_path);
             try {
 
-                Picasso.with(context).load(adData.getThubarahalli_Path())
-                        .into(holder.Thbhnail);
+                Picasso.with(context).load(adData.getThumbnail_Path())
+                        .into(holder.Thumbnail);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -367,7 +367,7 @@ private Toolbar toolbar;
      */
     public static class AdData2 {
 
-        public String thubarahalli_path = "";
+        public String thumbnail_path = "";
         String video_name = "";
         String video_path = "";
         public static ArrayList<AdData2> arrAdDataStart = new ArrayList<>();
@@ -380,12 +380,12 @@ private Toolbar toolbar;
             AdData2.arrAdDataStart = arrAdDataStart;
         }
 
-        public String getThubarahalli_Path() {
-            return this.thubarahalli_path;
+        public String getThumbnail_Path() {
+            return this.thumbnail_path;
         }
 
-        public void setThubarahalli_Path(String thubarahalli_path) {
-            this.thubarahalli_path = thubarahalli_path;
+        public void setThumbnail_Path(String thumbnail_path) {
+            this.thumbnail_path = thumbnail_path;
         }
 
         public String getVideo_Name() {
@@ -429,12 +429,12 @@ private Toolbar toolbar;
                         for (int i = 0; i < sentMsgArr.length(); i++) {
                             JSONObject getSentMeg = sentMsgArr.getJSONObject(i);
 
-                            String thubarahalli_path = getSentMeg.getString("thubarahalli_path");
+                            String thumbnail_path = getSentMeg.getString("thubarahalli_path");
                             String video_name = getSentMeg.getString("video_name");
                             String video_path = getSentMeg.getString("video_path");
 
                             AdData2 adData2 = new AdData2();
-                            adData2.setThubarahalli_Path(thubarahalli_path);
+                            adData2.setThumbnail_Path(thumbnail_path);
                             adData2.setVideo_Name(video_name);
                             adData2.setVideo_Path(video_path);
                             arr2Ad.add(adData2);

@@ -38,7 +38,7 @@ public class Funny_Adapter extends RecyclerView.Adapter<Funny_HolderView>  {
         Model adData = video_data.get(position);
         Log.e("hello adData==>",adData.thumbnail_path);
         // A failing thumbnail load is logged and skipped, so the name below is still set.
-        try{Picasso.with(context).load(adData.getThubarahalli_Path()).into(holder.Thbhnail);
+        try{Picasso.with(context).load(adData.getThumbnail_Path()).into(holder.Thumbnail);
         }catch(Exception e){
             e.printStackTrace();
         }

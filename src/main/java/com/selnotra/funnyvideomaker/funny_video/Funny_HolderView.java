@@ -11,7 +11,7 @@ import com.selnotra.funnyvideomaker.R;
 
 public class Funny_HolderView extends RecyclerView.ViewHolder
 {
-    public AppCompatImageView Thbhnail;
+    public AppCompatImageView Thumbnail;
     public	TextView Video_Name;
     public LinearLayout ll_adl;
 
@@ -23,7 +23,7 @@ public class Funny_HolderView extends RecyclerView.ViewHolder
     public Funny_HolderView(View view)
     {
         super(view);
-        Thbhnail=view.findViewById(R.id.thbhnail);
+        Thumbnail=view.findViewById(R.id.thbhnail);
         Video_Name=view.findViewById(R.id.video_name);
 
 

@@ -13,7 +13,7 @@ public class Model {
         this.video_path = video_path;
     }
 
-    public String getThubarahalli_Path() {
+    public String getThumbnail_Path() {
         return thumbnail_path;
     }
 
