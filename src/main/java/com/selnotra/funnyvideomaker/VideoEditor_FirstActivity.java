@@ -54,7 +54,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 public class VideoEditor_FirstActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final String EXTAR_PHOTO_PATH_LIST = "photo_id_list";
+    public static final String EXTRA_PHOTO_PATH_LIST = "photo_id_list";
     private static final int PERMISSION_REQUEST_CODE = 1;
     public static final String HOST_URL1="https://videoapi.example/maker_videoplay/";
     private static final int READ_STORAGE_PERMISSION_REQUEST_CODE = 100;

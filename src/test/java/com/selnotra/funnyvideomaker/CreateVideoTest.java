@@ -135,7 +135,7 @@ public class CreateVideoTest extends AppTestBase {
     @Test
     public void sharedLoaderWorksOffTheMainThreadEachTimeAndBearsAnEarlyCancel() throws Exception {
         final Thread[] threads = new Thread[3];
-        AsyncTaskLoader.getInstand().execute(new AsyncCallBack(null) {
+        AsyncTaskLoader.getInstance().execute(new AsyncCallBack(null) {
             @Override
             public void workToDo() {
                 threads[0] = Thread.currentThread();
@@ -149,7 +149,7 @@ public class CreateVideoTest extends AppTestBase {
         idleUntil(() -> threads[1] != null);
         assertNotSame(Looper.getMainLooper().getThread(), threads[0]);
         assertSame(Looper.getMainLooper().getThread(), threads[1]);
-        AsyncTaskLoader.getInstand().execute(new AsyncCallBack(null) {
+        AsyncTaskLoader.getInstance().execute(new AsyncCallBack(null) {
             @Override
             public void onComplete() {
                 threads[2] = Thread.currentThread();

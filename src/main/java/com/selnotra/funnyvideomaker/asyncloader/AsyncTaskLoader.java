@@ -13,7 +13,7 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack,Integer, Boolean>
      * Returns one shared loader, created on first call and again once it has been started, as a
      * task runs only once.
      */
-    public static AsyncTaskLoader getInstand()
+    public static AsyncTaskLoader getInstance()
     {
         if(asyncTaskLoader == null || asyncTaskLoader.getStatus() != Status.PENDING)
             asyncTaskLoader = new AsyncTaskLoader();

@@ -6,5 +6,5 @@ package com.selnotra.funnyvideomaker.asyncloader;
 public interface IDoBackGround
 {
     void onDoBackGround(boolean retValue);
-    void onComplelted();
+    void onCompleted();
 }

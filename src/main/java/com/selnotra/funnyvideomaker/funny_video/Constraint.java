@@ -17,6 +17,6 @@ class Constraint
      */
     public static final List< String > FILE_EXTN = Arrays.asList("mp4");
 
-    public static String Fuuny_Api="http://videostatus.example/video_status/funny_videostatus.php";
+    public static String Funny_Api="http://videostatus.example/video_status/funny_videostatus.php";
 
 }

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     protected void loadVideos() {
         RequestParams params = new RequestParams();
         params.put("packagename", getPackageName());
-        client.post(Constraint.Fuuny_Api, params, new JsonHttpResponseHandler() {
+        client.post(Constraint.Funny_Api, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
