@@ -85,9 +85,9 @@ public class Splace_Activity extends Activity {
             } catch (Exception e) {
             }
         } else {
-            Intent intent4 = new Intent(Splace_Activity.this, TapToStartActivity.class);
-            intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(intent4);
+            Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
             finish();
 
         }
@@ -136,34 +136,34 @@ public class Splace_Activity extends Activity {
                         // A missing key in any item throws JSONException, and the later items and
                         // the ad call are skipped; entries added before it remain in the list, and
                         // the failure handler adds its default entry after them.
-                        JSONArray array_priceData = response.getJSONArray("data");
-                        for (int i = 0; i < array_priceData.length(); i++) {
+                        JSONArray array_data = response.getJSONArray("data");
+                        for (int i = 0; i < array_data.length(); i++) {
 
-                            JSONObject object_ProductData = array_priceData.getJSONObject(i);
-                            Log.i("ARRAY : ", "" + object_ProductData);
+                            JSONObject object_data = array_data.getJSONObject(i);
+                            Log.i("ARRAY : ", "" + object_data);
 
-                            check_localad = object_ProductData.getBoolean("check_localad");
-                            check_ad = object_ProductData.getString("check_ad");
-                            String fb_adtime = object_ProductData.getString("fb_adtime");
-                            String admob_interid = object_ProductData.getString("admob_interid");
-                            String admob_appid = object_ProductData.getString("admob_appid");
-                            String fb_interad = object_ProductData.getString("fb_interad");
-                            String fb_bannerad = object_ProductData.getString("fb_bannerad");
-                            String fb_nativad = object_ProductData.getString("fb_nativad");
+                            check_localad = object_data.getBoolean("check_localad");
+                            check_ad = object_data.getString("check_ad");
+                            String fb_adtime = object_data.getString("fb_adtime");
+                            String admob_interid = object_data.getString("admob_interid");
+                            String admob_appid = object_data.getString("admob_appid");
+                            String fb_interad = object_data.getString("fb_interad");
+                            String fb_bannerad = object_data.getString("fb_bannerad");
+                            String fb_nativad = object_data.getString("fb_nativad");
 
                             //Add New Values
-                            Maxplayer_Model obj_navdraw_data = new Maxplayer_Model();
-                            obj_navdraw_data.setCheck_localad(check_localad);
-                            obj_navdraw_data.setCheck_ad(check_ad);
-                            obj_navdraw_data.setFb_adtime(fb_adtime);
-                            obj_navdraw_data.setAdmob_interid(admob_interid);
-                            obj_navdraw_data.setAdmob_appid(admob_appid);
-                            obj_navdraw_data.setFb_interad(fb_interad);
-                            obj_navdraw_data.setFb_bannerad(fb_bannerad);
-                            obj_navdraw_data.setFb_nativad(fb_nativad);
+                            Maxplayer_Model obj_config_data = new Maxplayer_Model();
+                            obj_config_data.setCheck_localad(check_localad);
+                            obj_config_data.setCheck_ad(check_ad);
+                            obj_config_data.setFb_adtime(fb_adtime);
+                            obj_config_data.setAdmob_interid(admob_interid);
+                            obj_config_data.setAdmob_appid(admob_appid);
+                            obj_config_data.setFb_interad(fb_interad);
+                            obj_config_data.setFb_bannerad(fb_bannerad);
+                            obj_config_data.setFb_nativad(fb_nativad);
 
                             //Add Data in to the shared list
-                            fingertechsol_data.add(obj_navdraw_data);
+                            fingertechsol_data.add(obj_config_data);
 
                         }
 
@@ -187,21 +187,21 @@ public class Splace_Activity extends Activity {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                 //Add New Values
-                Maxplayer_Model obj_navdraw_data = new Maxplayer_Model();
-                obj_navdraw_data.setCheck_localad(true);
-                obj_navdraw_data.setCheck_ad("");
-                obj_navdraw_data.setFb_adtime("");
-                obj_navdraw_data.setAdmob_interid("");
-                obj_navdraw_data.setAdmob_appid("");
-                obj_navdraw_data.setFb_nativad("");
-                obj_navdraw_data.setFb_interad("");
-                obj_navdraw_data.setFb_bannerad("");
+                Maxplayer_Model obj_config_data = new Maxplayer_Model();
+                obj_config_data.setCheck_localad(true);
+                obj_config_data.setCheck_ad("");
+                obj_config_data.setFb_adtime("");
+                obj_config_data.setAdmob_interid("");
+                obj_config_data.setAdmob_appid("");
+                obj_config_data.setFb_nativad("");
+                obj_config_data.setFb_interad("");
+                obj_config_data.setFb_bannerad("");
                 //Add Data in to the shared list
-                fingertechsol_data.add(obj_navdraw_data);
+                fingertechsol_data.add(obj_config_data);
 
-                Intent intent4 = new Intent(Splace_Activity.this, TapToStartActivity.class);
-                intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(intent4);
+                Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
                 finish();
 
             }
@@ -244,19 +244,19 @@ public class Splace_Activity extends Activity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int ad) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     // true opens TapToStartActivity, false opens MainActivity; finish() removes
                     // the splash from the back stack.
                     if (check_localad) {
-                        Intent intent4 = new Intent(Splace_Activity.this, TapToStartActivity.class);
-                        intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        startActivity(intent4);
+                        Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(intent);
                         finish();
                     } else {
-                        Intent intent4 = new Intent(Splace_Activity.this, MainActivity.class);
-                        intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        startActivity(intent4);
+                        Intent intent = new Intent(Splace_Activity.this, MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(intent);
                         finish();
                     }
 
@@ -280,23 +280,23 @@ public class Splace_Activity extends Activity {
                 public void onAdClosed() {
 
                     if (check_localad) {
-                        Intent intent4 = new Intent(Splace_Activity.this, TapToStartActivity.class);
-                        intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        startActivity(intent4);
+                        Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(intent);
                         finish();
                     } else {
-                        Intent intent4 = new Intent(Splace_Activity.this, MainActivity.class);
-                        intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        startActivity(intent4);
+                        Intent intent = new Intent(Splace_Activity.this, MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(intent);
                         finish();
                     }
 
                 }
             });
         } catch (Exception e) {
-            Intent intent4 = new Intent(Splace_Activity.this, Boolean.FALSE.equals(check_localad) ? MainActivity.class : TapToStartActivity.class);
-            intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(intent4);
+            Intent intent = new Intent(Splace_Activity.this, Boolean.FALSE.equals(check_localad) ? MainActivity.class : TapToStartActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
             finish();
         }
 

@@ -285,8 +285,8 @@ private Toolbar toolbar;
         LinearLayoutManager layoutManager = new LinearLayoutManager(VideoEditor_FirstActivity.this, LinearLayoutManager.HORIZONTAL, false);
         ad_recycle_view.setLayoutManager(layoutManager);
 
-        AdViewAdapter ok = new AdViewAdapter(mContext, arr2Ad);
-        ad_recycle_view.setAdapter(ok);
+        AdViewAdapter adapter = new AdViewAdapter(mContext, arr2Ad);
+        ad_recycle_view.setAdapter(adapter);
         ItemClickSupport.addTo(ad_recycle_view).setOnItemClickListener(
                 new ItemClickSupport.OnItemClickListener() {
                     @Override
@@ -327,9 +327,9 @@ private Toolbar toolbar;
         ArrayList<AdData2> arr2Ad = new ArrayList<>();
         Context context;
 
-        public AdViewAdapter(Context allStateArrayListClasses1, ArrayList<AdData2> AdData) {
+        public AdViewAdapter(Context context, ArrayList<AdData2> AdData) {
             arr2Ad = AdData;
-            context = allStateArrayListClasses1;
+            this.context = context;
         }
 
         @Override
@@ -425,13 +425,13 @@ private Toolbar toolbar;
 
                     if (success == 1) {
                         arr2Ad.clear();
-                        JSONArray sentMsgArr = jsonObj.getJSONArray("data");
-                        for (int i = 0; i < sentMsgArr.length(); i++) {
-                            JSONObject getSentMeg = sentMsgArr.getJSONObject(i);
+                        JSONArray videoArr = jsonObj.getJSONArray("data");
+                        for (int i = 0; i < videoArr.length(); i++) {
+                            JSONObject videoObj = videoArr.getJSONObject(i);
 
-                            String thumbnail_path = getSentMeg.getString("thubarahalli_path");
-                            String video_name = getSentMeg.getString("video_name");
-                            String video_path = getSentMeg.getString("video_path");
+                            String thumbnail_path = videoObj.getString("thubarahalli_path");
+                            String video_name = videoObj.getString("video_name");
+                            String video_path = videoObj.getString("video_path");
 
                             AdData2 adData2 = new AdData2();
                             adData2.setThumbnail_Path(thumbnail_path);
