@@ -16,7 +16,7 @@ public class Arrow_AdViewHolderView extends RecyclerView.ViewHolder {
 
         // Views are looked up once per holder so binding can reuse them; findViewById gives null
         // if the layout lacks the id.
-        this.Thumbnail = (AppCompatImageView) view.findViewById(R.id.thbhnail);
-        this.Video_Name = (TextView) view.findViewById(R.id.video_name);
+        this.Thumbnail = view.findViewById(R.id.thbhnail);
+        this.Video_Name = view.findViewById(R.id.video_name);
     }
 }

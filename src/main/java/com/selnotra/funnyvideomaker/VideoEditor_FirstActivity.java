@@ -277,7 +277,7 @@ private Toolbar toolbar;
 
     private void showAd() {
 
-        ad_recycle_view = (RecyclerView) findViewById(R.id.ad_recycle_view1);
+        ad_recycle_view = findViewById(R.id.ad_recycle_view1);
         ad_recycle_view.setHasFixedSize(true);
         // A frozen RecyclerView skips layout passes and does not scroll, so the horizontal row
         // stays where it first lays out.
@@ -462,8 +462,8 @@ private Toolbar toolbar;
     private void iniUI() {
 
 
-        lovevidmaker_SelectImage = (ImageView) findViewById(R.id.lin_createvid);
-        lovevidmaker_BtMyVideo = (ImageView) findViewById(R.id.lin_mywork);
+        lovevidmaker_SelectImage = findViewById(R.id.lin_createvid);
+        lovevidmaker_BtMyVideo = findViewById(R.id.lin_mywork);
 
 
         lovevidmaker_SelectImage.setOnClickListener(this);
