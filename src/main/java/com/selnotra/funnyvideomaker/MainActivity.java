@@ -350,8 +350,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.e("Response : ", response.toString());
 
                 try {
-                    JSONObject jsonObject = new JSONObject(String.valueOf(response));
-                    success = jsonObject.getInt("success");
+                    success = response.getInt("success");
                     Toast.makeText(getApplicationContext(), "updatecounter = " + success, Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -128,8 +128,7 @@ public class Splace_Activity extends Activity {
 
                 Log.e("Response : ", response.toString());
                 try {
-                    JSONObject jsonObject = new JSONObject(String.valueOf(response));
-                    success = jsonObject.getInt("success");
+                    success = response.getInt("success");
 
                     if (success == 1) {
 

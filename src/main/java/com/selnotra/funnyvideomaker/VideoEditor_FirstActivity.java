@@ -420,12 +420,11 @@ private Toolbar toolbar;
                     // is emptied first, as a recreated screen fetches again. Each "data" entry
                     // needs thubarahalli_path, video_name and video_path. A missing key throws a
                     // JSONException that stops the loop, and entries added before it stay in arr2Ad.
-                    JSONObject jsonObj = new JSONObject(response + "");
-                    success = jsonObj.getInt("success");
+                    success = response.getInt("success");
 
                     if (success == 1) {
                         arr2Ad.clear();
-                        JSONArray videoArr = jsonObj.getJSONArray("data");
+                        JSONArray videoArr = response.getJSONArray("data");
                         for (int i = 0; i < videoArr.length(); i++) {
                             JSONObject videoObj = videoArr.getJSONObject(i);
 
