@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // Asked only above API 21. The prompt is skipped if either storage permission is
             // already granted.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 if (!checkPermission()) {
                     requestPermission();
                 }

@@ -63,7 +63,7 @@ public class Splace_Activity extends Activity {
         activity = this;
         // From API 22, start() runs only after the permission check. If the request is shown,
         // start() runs from onRequestPermissionsResult whatever the user chose.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (checkPermission()) {
                 start();
             } else {

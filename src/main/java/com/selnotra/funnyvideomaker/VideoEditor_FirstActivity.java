@@ -56,7 +56,7 @@ public class VideoEditor_FirstActivity extends AppCompatActivity implements View
 
     public static final String EXTRA_PHOTO_PATH_LIST = "photo_id_list";
     private static final int PERMISSION_REQUEST_CODE = 1;
-    public static final String HOST_URL1="https://videoapi.example/maker_videoplay/";
+    public static final String HOST_URL="https://videoapi.example/maker_videoplay/";
     private static final int READ_STORAGE_PERMISSION_REQUEST_CODE = 100;
     String URL_PATH;
     private Activity activity;
@@ -412,7 +412,7 @@ private Toolbar toolbar;
 
     private void get2Ads() {
         // make Http call here
-        client.post("https://videoapi.example/maker_videoplay/" + "videomakerpath.php", params, new JsonHttpResponseHandler() {
+        client.post(HOST_URL + "videomakerpath.php", params, new JsonHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Allvideos==>", response.toString());
                 try {
